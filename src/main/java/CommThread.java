@@ -50,6 +50,7 @@ class CommThread extends Thread {
       catch (IOException e) {
         System.out.println("Server port "+port+" failed: " +
           e.getMessage());
+        if (isInterrupted()) return; // stop() while listening ends here on newer JVMs
         port++;
 
         // When you've gone 100 ports past the one you're started on

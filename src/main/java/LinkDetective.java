@@ -933,8 +933,8 @@ System.out.println("Came into Link Detective getPortInfo");
     ports[0] = (v.size()==0?"None":"");
     ports[1] = "";
     for(int j=0; j<v.size(); j++ ) {
-      i=((Integer)v.elementAt(j)).intValue();
-      ifIndex = ((Integer)B.ifIndexVector.elementAt(i)).intValue();
+      int other=((Integer)v.elementAt(j)).intValue();
+      ifIndex = ((Integer)B.ifIndexVector.elementAt(other)).intValue();
       b = ((Integer)B.ifIndexMap.get("."+ifIndex)).intValue();
       int speed = ((Integer)B.portSpeedVector.elementAt(b)).intValue();
       if ( speed > maxSpeed )

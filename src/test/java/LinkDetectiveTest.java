@@ -1,0 +1,211 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.MediaTracker;
+import java.awt.event.ItemEvent;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+// Each job of Link Detective as a user starts it: the browser stand-in opens
+// the page against the two switch stand-ins (stubs/switch1 and stubs/switch2).
+class LinkDetectiveTest {
+
+  static final Color GREY = new Color(0xe0e0e0);
+
+  @BeforeAll
+  static void switches() throws Exception {
+    new Switch("127.0.0.1", "stubs/switch1");
+    new Switch("127.0.0.2", "stubs/switch2");
+  }
+
+  Browser browser;
+  LinkDetective report;
+
+  LinkDetective open(String ipaddress1, String ipaddress2, String useframe) throws Exception {
+    browser = new Browser(ipaddress1, ipaddress2, "switch", "router", useframe);
+    report = browser.frame1;
+    for (int wait = 0; report.StatusMsgTxt.getText().equals("Please wait..."); wait++) {
+      assertTrue(wait < 900, "the report does not complete");
+      Thread.sleep(100);
+    }
+    return report;
+  }
+
+  @AfterEach
+  void close() {
+    if (browser != null) browser.close();
+  }
+
+  static Object field(Object object, String name) throws Exception {
+    Field f = object.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(object);
+  }
+
+  // the texts of the canvas between the lists: group ports (left, right, then
+  // their second lines) and STP states (left, right)
+  String[] groupAndState() throws Exception {
+    return (String[])field(report.OtherPortsCanvas, "messages");
+  }
+
+  String graph() {
+    return ((Browser.Page)report.getAppletContext()).graph;
+  }
+
+  void assertSwitch2Link1() throws Exception {
+    assertEquals("Full", report.Duplex2Txt.getText());
+    assertEquals("10,30", report.VLANTxt2.getText());
+    assertEquals(GREY, report.NetworkPortTxt2.getBackground());
+    assertEquals(Color.green, report.LinkbeatTxt2.getBackground());
+    assertEquals("0/5, 0/7", groupAndState()[1]);
+    assertEquals("Forwarding", groupAndState()[5]);
+  }
+
+  @Test
+  void job1LinkReportOfSwitch1() throws Exception {
+    open("127.0.0.1", "127.0.0.2", "F");
+    assertEquals("127.0.0.1", report.IPAddr1Txt.getText());
+    assertEquals("127.0.0.2", report.IPAddr2Txt.getText());
+    MediaTracker pictures = new MediaTracker(report);
+    for (int i = 0; i < report.devicegifs.length; i++) pictures.addImage(report.devicegifs[i], 0);
+    pictures.waitForAll();
+    assertFalse(pictures.isErrorAny());
+    assertSame(report.devicegifs[0], field(report.Device1Canvas, "device_image"));
+    assertSame(report.devicegifs[1], field(report.Device2Canvas, "device_image"));
+
+    // the neighbour at 127.0.0.5 is left out
+    assertArrayEquals(new String[] { "FastEthernet0/3", "FastEthernet0/5" }, report.Device1PortList.getItems());
+    assertArrayEquals(new String[] { "FastEthernet0/4", "FastEthernet0/6" }, report.Device2PortList.getItems());
+    assertEquals(0, report.Device1PortList.getSelectedIndex());
+    assertEquals("Full", report.Duplex1Txt.getText());
+    assertEquals("100", report.SpeedTxt.getText()); // 0/3 runs at 10, 0/6 in its group at 100
+    assertEquals("1,10", report.VLANTxt1.getText());
+    assertEquals(GREY, report.NetworkPortTxt1.getBackground());
+    assertEquals(Color.green, report.LinkbeatTxt1.getBackground());
+    assertEquals("0/4, 0/6", groupAndState()[0]);
+    assertEquals("Forwarding", groupAndState()[4]); // 0/6 in its group is Blocking
+    assertEquals("\"FAS~0/3\"", graph());
+    assertEquals("Information complete", report.StatusMsgTxt.getText());
+  }
+
+  @Test
+  void job2Switch2ThroughThePageScripts() throws Exception {
+    open("127.0.0.1", "127.0.0.2", "T");
+    assertEquals(0, report.Device2PortList.getSelectedIndex());
+    assertSwitch2Link1();
+    assertEquals("Information complete", report.StatusMsgTxt.getText());
+  }
+
+  @Test
+  void job3Switch2ThroughSockets() throws Exception {
+    String vendor = System.getProperty("java.vendor");
+    System.setProperty("java.vendor", "Microsoft Corp.");
+    try {
+      open("127.0.0.1", "127.0.0.2", "T");
+    } finally {
+      System.setProperty("java.vendor", vendor);
+    }
+    assertSwitch2Link1();
+    assertEquals("Information complete", report.StatusMsgTxt.getText());
+  }
+
+  void choose(java.awt.List list, int row) {
+    list.select(row);
+    list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, list.getItem(row), ItemEvent.SELECTED));
+  }
+
+  @Test
+  void job4ChoosingALink() throws Exception {
+    open("127.0.0.1", "127.0.0.2", "T");
+    choose(report.Device1PortList, 1);
+    assertEquals(1, report.Device2PortList.getSelectedIndex());
+    assertEquals("Half", report.Duplex1Txt.getText());
+    assertEquals("1-20", report.VLANTxt1.getText());
+    assertEquals(Color.green, report.NetworkPortTxt1.getBackground());
+    assertEquals(GREY, report.LinkbeatTxt1.getBackground());
+    assertEquals("Half", report.Duplex2Txt.getText());
+    assertEquals("1-20", report.VLANTxt2.getText());
+    assertEquals(Color.green, report.NetworkPortTxt2.getBackground());
+    assertEquals(GREY, report.LinkbeatTxt2.getBackground());
+    assertEquals("None", groupAndState()[0]);
+    assertEquals("None", groupAndState()[1]);
+    assertEquals("Forwarding", groupAndState()[4]);
+    assertEquals("Learning", groupAndState()[5]);
+    assertEquals("\"FAS~0/5\"", graph());
+
+    choose(report.Device2PortList, 0);
+    assertEquals(0, report.Device1PortList.getSelectedIndex());
+    assertEquals("Full", report.Duplex1Txt.getText());
+    assertEquals("0/4, 0/6", groupAndState()[0]);
+    assertSwitch2Link1();
+    assertEquals("\"FAS~0/3\"", graph());
+  }
+
+  @Test
+  void job5PageWithoutFrame2() throws Exception {
+    open("127.0.0.1", "127.0.0.2", "F");
+    assertEquals(0, report.Device2PortList.getSelectedIndex());
+    assertEquals("Full", report.Duplex1Txt.getText());
+    assertEquals("?", report.Duplex2Txt.getText());
+    assertEquals("Unknown", report.VLANTxt2.getText());
+    assertEquals("?", groupAndState()[1]);
+    assertEquals("Unknown", groupAndState()[5]);
+    assertEquals(Color.black, report.NetworkPortTxt2.getBackground());
+    assertEquals(Color.black, report.LinkbeatTxt2.getBackground());
+    assertEquals("Information complete", report.StatusMsgTxt.getText());
+  }
+
+  @Test
+  void job6SwitchThatDoesNotAnswer() throws Exception {
+    open("127.0.0.9", "127.0.0.2", "F");
+    assertEquals("SNMP information unavailable", report.StatusMsgTxt.getText());
+    assertEquals(0, report.Device1PortList.getItemCount());
+    assertEquals(0, report.Device2PortList.getItemCount());
+  }
+
+  Vector running() {
+    Vector threads = new Vector();
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      String name = t.getName();
+      if (name.startsWith("LinkDetective-Information") || name.equals("SnmpAPI") || name.equals("CommThread"))
+        threads.addElement(t);
+    }
+    return threads;
+  }
+
+  @Test
+  void job7LeavingThePage() throws Exception {
+    // Frame1 listens for Frame2, which waits for a switch that does not answer
+    String vendor = System.getProperty("java.vendor");
+    System.setProperty("java.vendor", "Microsoft Corp.");
+    try {
+      browser = new Browser("127.0.0.1", "127.0.0.3", "switch", "switch", "T");
+    } finally {
+      System.setProperty("java.vendor", vendor);
+    }
+    report = browser.frame1;
+    int port = report.commPort();
+    for (int wait = 0; running().size() < 5; wait++) { // both information threads, both API threads, CommThread
+      assertTrue(wait < 300, "Frame1 does not listen");
+      Thread.sleep(100);
+    }
+    Thread.sleep(1000);
+    assertThrows(BindException.class, () -> new ServerSocket(port));
+
+    Vector threads = running();
+    browser.close();
+    browser = null;
+    for (int i = 0; i < threads.size(); i++) {
+      Thread t = (Thread)threads.elementAt(i);
+      t.join(5000);
+      assertFalse(t.isAlive(), t.getName());
+    }
+    new ServerSocket(port).close();
+  }
+}
