@@ -27,14 +27,29 @@ class LinkDetectiveTest {
   Browser browser;
   LinkDetective report;
 
-  LinkDetective open(String ipaddress1, String ipaddress2, String useframe) throws Exception {
-    browser = new Browser(ipaddress1, ipaddress2, "switch", "router", useframe);
+  static final String VENDOR = System.getProperty("java.vendor");
+
+  // opens the page in a JVM of this vendor, which both applets read in init()
+  void load(String ipaddress1, String ipaddress2, String useframe, String vendor) {
+    System.setProperty("java.vendor", vendor);
+    try {
+      browser = new Browser(ipaddress1, ipaddress2, "switch", "router", useframe);
+    } finally {
+      System.setProperty("java.vendor", VENDOR);
+    }
     report = browser.frame1;
+  }
+
+  void complete() throws Exception {
     for (int wait = 0; report.StatusMsgTxt.getText().equals("Please wait..."); wait++) {
       assertTrue(wait < 900, "the report does not complete");
       Thread.sleep(100);
     }
-    return report;
+  }
+
+  void open(String ipaddress1, String ipaddress2, String useframe) throws Exception {
+    load(ipaddress1, ipaddress2, useframe, VENDOR);
+    complete();
   }
 
   @AfterEach
@@ -104,13 +119,8 @@ class LinkDetectiveTest {
 
   @Test
   void job3Switch2ThroughSockets() throws Exception {
-    String vendor = System.getProperty("java.vendor");
-    System.setProperty("java.vendor", "Microsoft Corp.");
-    try {
-      open("127.0.0.1", "127.0.0.2", "T");
-    } finally {
-      System.setProperty("java.vendor", vendor);
-    }
+    load("127.0.0.1", "127.0.0.2", "T", "Microsoft Corp.");
+    complete();
     assertSwitch2Link1();
     assertEquals("Information complete", report.StatusMsgTxt.getText());
   }
@@ -182,14 +192,7 @@ class LinkDetectiveTest {
   @Test
   void job7LeavingThePage() throws Exception {
     // Frame1 listens for Frame2, which waits for a switch that does not answer
-    String vendor = System.getProperty("java.vendor");
-    System.setProperty("java.vendor", "Microsoft Corp.");
-    try {
-      browser = new Browser("127.0.0.1", "127.0.0.3", "switch", "switch", "T");
-    } finally {
-      System.setProperty("java.vendor", vendor);
-    }
-    report = browser.frame1;
+    load("127.0.0.1", "127.0.0.3", "T", "Microsoft Corp.");
     int port = report.commPort();
     for (int wait = 0; running().size() < 5; wait++) { // both information threads, both API threads, CommThread
       assertTrue(wait < 300, "Frame1 does not listen");
