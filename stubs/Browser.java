@@ -119,7 +119,7 @@ public class Browser extends WindowAdapter {
             new URL(getDocumentBase(), "ports.txt").openStream()));
           for (String line = in.readLine(); line != null; line = in.readLine()) {
             StringTokenizer st = new StringTokenizer(line);
-            ports.addElement(new String[] { st.nextToken(), st.nextToken() });
+            ports.addElement(new String[] { st.nextToken(), st.nextToken("").trim() });
           }
           in.close();
         } catch (IOException e) {

@@ -9,7 +9,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.UnknownHostException;
-import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class CommThread extends Thread {
   public CommThread(InfoBundle bundle, LinkDetective report) {
@@ -109,8 +110,8 @@ class CommThread extends Thread {
           }
         }
 
-        out.close();
         if (!good) {
+          out.close(); // closes the socket too, so only when the client is dropped
           in.close();
           socket.close(); socket       = null;
           serverSocket.close();   serverSocket = null;
@@ -139,10 +140,11 @@ class CommThread extends Thread {
           timeout=0;
           data = in.readLine();
           if (!data.equals("DONE")) {
-            StringTokenizer st = new StringTokenizer(data);
-            while(st.hasMoreTokens()) {
-              String key   = st.nextToken();
-              String value = st.nextToken();
+            // " key value" pairs; a value from the page may be empty or hold spaces
+            Matcher pair = Pattern.compile(" (\\w+\\[[^\\]]*\\]) (.*?)(?= \\w+\\[[^\\]]*\\] |$)").matcher(data);
+            while(pair.find()) {
+              String key   = pair.group(1);
+              String value = pair.group(2);
               report.reportInfoSet(key,value);
             }
           }  else {

@@ -364,6 +364,7 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
       StatusMsgTxt.setText(waitMsg);
     }
       errorFlag = false;
+      infoTransmitted = false;
       B1 = new InfoBundle();
       device2Membership = new Vector();
       device2Portnames = new Vector(); 

@@ -3,9 +3,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.MediaTracker;
 import java.awt.event.ItemEvent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -75,7 +80,7 @@ class LinkDetectiveTest {
 
   void assertSwitch2Link1() throws Exception {
     assertEquals("Full", report.Duplex2Txt.getText());
-    assertEquals("10,30", report.VLANTxt2.getText());
+    assertEquals("10, 30", report.VLANTxt2.getText()); // a value with a space
     assertEquals(GREY, report.NetworkPortTxt2.getBackground());
     assertEquals(Color.green, report.LinkbeatTxt2.getBackground());
     assertEquals("0/5, 0/7", groupAndState()[1]);
@@ -115,6 +120,15 @@ class LinkDetectiveTest {
     assertEquals(0, report.Device2PortList.getSelectedIndex());
     assertSwitch2Link1();
     assertEquals("Information complete", report.StatusMsgTxt.getText());
+
+    // the page is left and visited again
+    browser.frame1.stop();
+    browser.frame2.stop();
+    browser.frame1.start();
+    browser.frame2.start();
+    complete();
+    assertSwitch2Link1();
+    assertEquals("Information complete", report.StatusMsgTxt.getText());
   }
 
   @Test
@@ -123,6 +137,34 @@ class LinkDetectiveTest {
     complete();
     assertSwitch2Link1();
     assertEquals("Information complete", report.StatusMsgTxt.getText());
+    browser.close();
+
+    // in Frame2's place, a client whose data comes a while after its READY
+    load("127.0.0.1", "127.0.0.2", "T", "Microsoft Corp.");
+    browser.frame2.stop();
+    Socket client = null;
+    for (int wait = 0; client == null; wait++) {
+      try {
+        client = new Socket("127.0.0.1", report.commPort());
+      } catch (ConnectException e) {
+        assertTrue(wait < 300, "Frame1 does not listen");
+        Thread.sleep(100);
+      }
+    }
+    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+    assertEquals("127.0.0.1", in.readLine());
+    assertEquals("127.0.0.2", in.readLine());
+    PrintWriter out = new PrintWriter(client.getOutputStream(), true);
+    out.println("READY");
+    Thread.sleep(1000);
+    out.println(" portIndexMap[.0.4] 0 linkStatusVector[0] X duplexStatusVector[0] Full usageVector[0] 2" +
+                " portStatusVector[0] 5 ifIndexVector[0] 4 ifIndexMap[.4] 0 portSpeedVector[0] 100" +
+                " portNameVector[0] FastEthernet0/4 membership[0] 10, 30 portnames[0] FastEthernet0/4");
+    out.println("DONE");
+    complete();
+    assertEquals("Full", report.Duplex2Txt.getText());
+    assertEquals("10, 30", report.VLANTxt2.getText());
+    client.close();
   }
 
   void choose(java.awt.List list, int row) {
