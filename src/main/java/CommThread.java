@@ -140,8 +140,7 @@ class CommThread extends Thread {
           timeout=0;
           data = in.readLine();
           if (!data.equals("DONE")) {
-            // " key value" pairs; a value from the page may be empty or hold spaces
-            Matcher pair = Pattern.compile(" (\\w+\\[[^\\]]*\\]) (.*?)(?= \\w+\\[[^\\]]*\\] |$)").matcher(data);
+            Matcher pair = PAIR.matcher(data);
             while(pair.find()) {
               String key   = pair.group(1);
               String value = pair.group(2);
@@ -214,6 +213,9 @@ class CommThread extends Thread {
   public boolean    doneFlag=false;
 
   private static final int MAX_PORT_ATTEMPTS = 100; 
+  // " key value" pairs on a data line; a value from the page may be empty or hold spaces
+  private static final Pattern PAIR =
+    Pattern.compile(" (\\w+\\[[^\\]]*\\]) (.*?)(?= \\w+\\[[^\\]]*\\] |$)");
   private LinkDetective     report      = null;
   private InfoBundle              bundle      = null;
 
