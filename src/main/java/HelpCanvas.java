@@ -17,7 +17,7 @@ class HelpCanvas extends Canvas {
     Font      save = g.getFont();
     
     Font head = new Font("Helvetica", Font.BOLD, 12);
-    Font msgs = new Font("Helvecica", Font.PLAIN, 10);
+    Font msgs = new Font("Helvetica", Font.PLAIN, 10);
 
     // figure out the height of each item
     g.setFont(msgs);
