@@ -294,9 +294,9 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
 
     String[] types = {"switch","router","hub","mweb200"};
     int gifnames[] = new int[types.length];
-    gifnames[1]=1;
-    gifnames[2]=2;
-    gifnames[3]=3;
+    gifnames[1]=ROUTER_PICTURE;
+    gifnames[2]=HUB_PICTURE;
+    gifnames[3]=MWEB_PICTURE;
 
     for( int i = 0; i < types.length; i++ ){
       if( types[i].equals(deviceName)) return devicegifs[gifnames[i]];
@@ -819,7 +819,7 @@ System.out.println("Came into Link Detective getPortInfo");
         B1.groupIndexVector.addElement(new Integer(((SnmpInt)groupIndexVB.variable).intValue()));
         break;
       default:
-        B1.groupIndexVector.addElement(new Integer(-1));
+        B1.groupIndexVector.addElement(new Integer(NO_GROUP));
     }
 
     int ifIndex = ((SnmpInt)(((SnmpVarBind)pdu.variables.elementAt(base+4)).variable)).intValue();
