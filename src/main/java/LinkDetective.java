@@ -247,7 +247,6 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
       thisIpAddress = ipAddress1;
 
       for( int i = 0; i< imageNames.length; i++){
-	Image gif = null;
         URL u = null;
 	String urlname = null;
         try {
@@ -436,7 +435,7 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
       }
 	
       if (api != null) {
-	  (api).stop();
+	  api.stop();
           api=null;
       }
 	
@@ -553,7 +552,7 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
 
       api = new SnmpAPI();
 	  	
-      ((java.lang.Thread)api).start();
+      api.start();
       while ( api.client == null ) {
         try {
   	    Thread.sleep( 10 );
@@ -580,8 +579,6 @@ System.out.println("Came into Link Detective getPortInfo");
       int groupIndex = 0;
       
 
-      SnmpVarBind interfaceIndex = null;
-      SnmpVarBind interfaceKey = null;
       for( int j=0; j<=6; j++ ) {
 
         updateDevicePictures();
@@ -695,7 +692,7 @@ System.out.println("Came into Link Detective getPortInfo");
                 int speed = (int)((SnmpUnsignedInt)(((SnmpVarBind)response.variables.elementAt(p*ifRequests.length)).variable)).longValue()/1000000;
                 B1.portSpeedVector.setElementAt(new Integer(speed),b);
 
-                String name = (String)((SnmpString)(((SnmpVarBind)response.variables.elementAt(p*ifRequests.length+1)).variable)).toValue();
+                String name = ((SnmpString)(((SnmpVarBind)response.variables.elementAt(p*ifRequests.length+1)).variable)).toValue();
                 B1.portNameVector.setElementAt(name,b);
 
                 int adminStatus = ((SnmpInt)(((SnmpVarBind)response.variables.elementAt(p*ifRequests.length+2)).variable)).intValue();
@@ -745,7 +742,7 @@ System.out.println("Came into Link Detective getPortInfo");
                   int b = idx;
                   vb = (SnmpVarBind)response.variables.elementAt(1);
                   String port1Name = (String)B1.portNameVector.elementAt(b);
-                  String port2Name = (String)((SnmpString)vb.variable).toValue();
+                  String port2Name = ((SnmpString)vb.variable).toValue();
                   device1ToDevice2.put(port1Name,port2Name);
                   device2ToDevice1.put(port2Name,port1Name);
 
@@ -1180,7 +1177,6 @@ System.out.println("Came into Link Detective getPortInfo");
 
     SnmpPDU response = null;
     int pending = 0;
-    int counter = 0;
     try {
       pending = session.send(pdu);
     }
