@@ -576,7 +576,7 @@ public class LinkDetective extends Applet implements Runnable,ItemListener {
 System.out.println("Came into Link Detective getPortInfo");
 
       String instanceString = ".0";
-      int groupIndex = 0;
+      int vectorIndex = 0;
       
 
       for( int j=0; j<=6; j++ ) {
@@ -588,11 +588,11 @@ System.out.println("Came into Link Detective getPortInfo");
 
         for(int i=j*4+1; i<=(j+1)*4; i++){
 
-          StringBuffer etherStatsVar = new StringBuffer(instanceString);
-	        etherStatsVar.append(".");
-	        etherStatsVar.append(i);
+          StringBuffer portInstance = new StringBuffer(instanceString);
+	        portInstance.append(".");
+	        portInstance.append(i);
 
-          pdu.addRequestList(portRequests,etherStatsVar.toString());
+          pdu.addRequestList(portRequests,portInstance.toString());
 
         }
 
@@ -611,8 +611,8 @@ System.out.println("Came into Link Detective getPortInfo");
 
 	for(int i=0; i<4; i++){
 
-	  recordPortData(response,groupIndex,i*portRequests.length);
-          groupIndex++;
+	  recordPortData(response,vectorIndex,i*portRequests.length);
+          vectorIndex++;
 
         }
       }
@@ -639,8 +639,8 @@ System.out.println("Came into Link Detective getPortInfo");
             break;
 	          }
 
-	  recordPortData(response,groupIndex,0);
-          groupIndex++;
+	  recordPortData(response,vectorIndex,0);
+          vectorIndex++;
         }
       }
 
@@ -649,7 +649,7 @@ System.out.println("Came into Link Detective getPortInfo");
       B1.portAdminStatusVector.setSize(B1.ifIndexVector.size());
       B1.portOperStatusVector.setSize(B1.ifIndexVector.size());
 
-      String ifTable = SnmpPDUExt.getMibVar(ifRequests[0]);
+      String ifSpeedVar = SnmpPDUExt.getMibVar(ifRequests[0]);
 
       SnmpPDUExt pdu = new SnmpPDUExt(api);
       pdu.command = -96; // GetRequest
@@ -685,7 +685,7 @@ System.out.println("Came into Link Detective getPortInfo");
             for(int p=0; p<step; p++) {
               vb = (SnmpVarBind)response.variables.elementAt(p*ifRequests.length);
               String index = vb.oid.toString();
-              Integer idx = (Integer)B1.ifIndexMap.get(index.substring(ifTable.length()));
+              Integer idx = (Integer)B1.ifIndexMap.get(index.substring(ifSpeedVar.length()));
               if (idx != null) {
                 int b = idx;
 
@@ -715,7 +715,7 @@ System.out.println("Came into Link Detective getPortInfo");
         }
 
         if( frameName.equals("Frame1") ){
-          String cte24Address = ".0";
+          String cdpCacheInstance = ".0";
           String cdpCacheAddressVar = SnmpPDUExt.getMibVar("cdpCacheAddress");
           Device1PortList.removeAll();
           Device2PortList.removeAll();
@@ -725,8 +725,8 @@ System.out.println("Came into Link Detective getPortInfo");
 
             pdu = new SnmpPDUExt(api);
             pdu.command = -95; // GetNextRequest
-            pdu.addRequest("cdpCacheAddress",cte24Address);
-            pdu.addRequest("cdpCacheDevicePort",cte24Address);
+            pdu.addRequest("cdpCacheAddress",cdpCacheInstance);
+            pdu.addRequest("cdpCacheDevicePort",cdpCacheInstance);
             response = requestFromSNMP(pdu);
 
             if ( response!=null ) {
@@ -734,9 +734,9 @@ System.out.println("Came into Link Detective getPortInfo");
               String oid = vb.oid.toString();
 
               if ( oid.startsWith( cdpCacheAddressVar ) ) {
-                cte24Address = oid.substring(cdpCacheAddressVar.length());
-                int lastDot = cte24Address.lastIndexOf(".");
-                int index = Integer.parseInt(cte24Address.substring(1,lastDot));
+                cdpCacheInstance = oid.substring(cdpCacheAddressVar.length());
+                int lastDot = cdpCacheInstance.lastIndexOf(".");
+                int index = Integer.parseInt(cdpCacheInstance.substring(1,lastDot));
                 Integer idx = (Integer)B1.ifIndexMap.get("."+index);
                 if (idx!=null && convertIpAddr(vb.variable.toBytes()).equals(ipAddress2)) {
                   int b = idx;
@@ -750,13 +750,13 @@ System.out.println("Came into Link Detective getPortInfo");
                   Device2PortList.add(port2Name);
                 }
               } else {
-                cte24Address = "";
+                cdpCacheInstance = "";
               }
 
             } else {
-              cte24Address = "";
+              cdpCacheInstance = "";
             }
-            if (cte24Address.equals("")) break;
+            if (cdpCacheInstance.equals("")) break;
           }
 
           Device1PortList.setBounds(19,132,132,72);
@@ -782,13 +782,13 @@ System.out.println("Came into Link Detective getPortInfo");
   }
  
 
-  private void recordPortData( SnmpPDU pdu,  int groupIndex, int base) {
+  private void recordPortData( SnmpPDU pdu,  int vectorIndex, int base) {
 
 
     // get link status
     String matchOID = SnmpPDUExt.getMibVar(portRequests[0]);
     SnmpVarBind vb = (SnmpVarBind)pdu.variables.elementAt(base);
-    String status = vb.oid.toString();
+    String oid = vb.oid.toString();
     int linkStatus = ((SnmpInt)vb.variable).intValue();
     if ( linkStatus == 2 )
 	    B1.linkStatusVector.addElement("X");
@@ -820,11 +820,11 @@ System.out.println("Came into Link Detective getPortInfo");
     }
 
     int ifIndex = ((SnmpInt)(((SnmpVarBind)pdu.variables.elementAt(base+4)).variable)).intValue();
-    B1.ifIndexMap.put("."+ifIndex,new Integer(groupIndex));
+    B1.ifIndexMap.put("."+ifIndex,new Integer(vectorIndex));
     B1.ifIndexVector.addElement(new Integer(ifIndex));
 
-    String index = status.substring(matchOID.length());
-    B1.portIndexMap.put(index,new Integer(groupIndex));
+    String index = oid.substring(matchOID.length());
+    B1.portIndexMap.put(index,new Integer(vectorIndex));
   }
 
 // converts IP address in bytes to String
