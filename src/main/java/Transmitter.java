@@ -17,7 +17,7 @@ class Transmitter {
     this.report = report;
   }
 
-  public void transmitInformation(InfoBundle apb, JSObject js) {
+  public void transmitInformation(InfoBundle bundle, JSObject js) {
     InetAddress hostAddress = null;
 
     try {
@@ -102,7 +102,7 @@ class Transmitter {
              }
         }
     
-      } catch(IOException name) {
+      } catch(IOException e) {
           count--;
           continue;
         }
@@ -125,7 +125,7 @@ class Transmitter {
 
     // ------ send data to the server ----------------------------
 
-    int maxPorts = apb.portNameVector.size();
+    int maxPorts = bundle.portNameVector.size();
     String membership = "", portnames = "";
 
     // Fetch port vlan membership from javascript
@@ -150,90 +150,90 @@ class Transmitter {
     System.out.println("Client sent handshake..."+data.checkError());
 
     String string = "";
-    for (int i=0; i < apb.linkStatusVector.size(); i++) {
+    for (int i=0; i < bundle.linkStatusVector.size(); i++) {
       string += (" linkStatusVector[" + i + "] " +
-                 apb.linkStatusVector.elementAt(i).toString());
+                 bundle.linkStatusVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.duplexStatusVector.size(); i++) {
+    for (int i=0; i < bundle.duplexStatusVector.size(); i++) {
       string += (" duplexStatusVector[" + i + "] " +
-                apb.duplexStatusVector.elementAt(i).toString());
+                bundle.duplexStatusVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.portStatusVector.size(); i++) {
+    for (int i=0; i < bundle.portStatusVector.size(); i++) {
       string += (" portStatusVector[" + i + "] " +
-                apb.portStatusVector.elementAt(i).toString());
+                bundle.portStatusVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.usageVector.size(); i++) {
+    for (int i=0; i < bundle.usageVector.size(); i++) {
       string += (" usageVector[" + i + "] " +
-                  apb.usageVector.elementAt(i).toString());
+                  bundle.usageVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.groupIndexVector.size(); i++) {
+    for (int i=0; i < bundle.groupIndexVector.size(); i++) {
       string += (" groupIndexVector[" + i + "] " +
-                  apb.groupIndexVector.elementAt(i).toString());
+                  bundle.groupIndexVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.ifIndexVector.size(); i++) {
+    for (int i=0; i < bundle.ifIndexVector.size(); i++) {
       string += (" ifIndexVector[" + i + "] " +
-                  apb.ifIndexVector.elementAt(i).toString());
+                  bundle.ifIndexVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.portSpeedVector.size(); i++) {
+    for (int i=0; i < bundle.portSpeedVector.size(); i++) {
       string += (" portSpeedVector[" + i + "] " +
-                  apb.portSpeedVector.elementAt(i).toString());
+                  bundle.portSpeedVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.portNameVector.size(); i++) {
+    for (int i=0; i < bundle.portNameVector.size(); i++) {
       string += (" portNameVector[" + i + "] " +
-                  apb.portNameVector.elementAt(i).toString());
+                  bundle.portNameVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.portAdminStatusVector.size(); i++) {
+    for (int i=0; i < bundle.portAdminStatusVector.size(); i++) {
       string += (" portAdminStatusVector[" + i + "] " +
-                  apb.portAdminStatusVector.elementAt(i).toString());
+                  bundle.portAdminStatusVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (int i=0; i < apb.portOperStatusVector.size(); i++) {
+    for (int i=0; i < bundle.portOperStatusVector.size(); i++) {
       string += (" portOperStatusVector[" + i + "] " +
-                  apb.portOperStatusVector.elementAt(i).toString());
+                  bundle.portOperStatusVector.elementAt(i).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (Enumeration portIndex = apb.portIndexMap.keys();
+    for (Enumeration portIndex = bundle.portIndexMap.keys();
                             portIndex.hasMoreElements(); ) {
       String key = (String)portIndex.nextElement();
       string += (" portIndexMap[" + key + "] " +
-                  apb.portIndexMap.get(key).toString());
+                  bundle.portIndexMap.get(key).toString());
     }
     transmitItem(string);
 
     string = "";
-    for (Enumeration ifIndex = apb.ifIndexMap.keys();
+    for (Enumeration ifIndex = bundle.ifIndexMap.keys();
                             ifIndex.hasMoreElements(); ) {
       String key = (String)ifIndex.nextElement();
       string += (" ifIndexMap[" + key + "] " +
-                  apb.ifIndexMap.get(key).toString());
+                  bundle.ifIndexMap.get(key).toString());
     }
     transmitItem(string);
 
