@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Each job of Link Detective as a user starts it: the browser stand-in opens
+// Each test starts Link Detective as a user does: the browser stand-in opens
 // the page against the two switch stand-ins (stubs/switch1 and stubs/switch2).
 class LinkDetectiveTest {
 
@@ -88,7 +88,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job1LinkReportOfSwitch1() throws Exception {
+  void linkReportOfSwitch1() throws Exception {
     open("127.0.0.1", "127.0.0.2", "F");
     assertEquals("127.0.0.1", report.IPAddr1Txt.getText());
     assertEquals("127.0.0.2", report.IPAddr2Txt.getText());
@@ -115,7 +115,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job2Switch2ThroughThePageScripts() throws Exception {
+  void switch2ThroughThePageScripts() throws Exception {
     open("127.0.0.1", "127.0.0.2", "T");
     assertEquals(0, report.Device2PortList.getSelectedIndex());
     assertSwitch2Link1();
@@ -132,7 +132,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job3Switch2ThroughSockets() throws Exception {
+  void switch2ThroughSockets() throws Exception {
     load("127.0.0.1", "127.0.0.2", "T", "Microsoft Corp.");
     complete();
     assertSwitch2Link1();
@@ -173,7 +173,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job4ChoosingALink() throws Exception {
+  void choosingALink() throws Exception {
     open("127.0.0.1", "127.0.0.2", "T");
     choose(report.Device1PortList, 1);
     assertEquals(1, report.Device2PortList.getSelectedIndex());
@@ -200,7 +200,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job5PageWithoutFrame2() throws Exception {
+  void pageWithoutFrame2() throws Exception {
     open("127.0.0.1", "127.0.0.2", "F");
     assertEquals(0, report.Device2PortList.getSelectedIndex());
     assertEquals("Full", report.Duplex1Txt.getText());
@@ -214,7 +214,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job6SwitchThatDoesNotAnswer() throws Exception {
+  void switchThatDoesNotAnswer() throws Exception {
     open("127.0.0.9", "127.0.0.2", "F");
     assertEquals("SNMP information unavailable", report.StatusMsgTxt.getText());
     assertEquals(0, report.Device1PortList.getItemCount());
@@ -232,7 +232,7 @@ class LinkDetectiveTest {
   }
 
   @Test
-  void job7LeavingThePage() throws Exception {
+  void leavingThePage() throws Exception {
     // Frame1 listens for Frame2, which waits for a switch that does not answer
     load("127.0.0.1", "127.0.0.3", "T", "Microsoft Corp.");
     int port = report.commPort();
