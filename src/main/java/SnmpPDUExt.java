@@ -12,9 +12,9 @@ class SnmpPDUExt extends SnmpPDU {
     addRequestList(array, String.valueOf(num));
   }
 
-  public void addRequestList(String[] array, String num) {
+  public void addRequestList(String[] array, String instance) {
     for (int i=0; i < array.length; i++) {
-      addRequest(array[i], num);
+      addRequest(array[i], instance);
     }
   }
 
@@ -22,8 +22,8 @@ class SnmpPDUExt extends SnmpPDU {
     addRequest(varName, String.valueOf(num));
   }
   
-  public void addRequest(String varName, String num) {
-    addNull(new SnmpOID(getMibVar(varName) + "." + num));
+  public void addRequest(String varName, String instance) {
+    addNull(new SnmpOID(getMibVar(varName) + "." + instance));
   }
 
   public static String getMibVar(String varString) {
